@@ -12,7 +12,7 @@ public class Tencent {
 
     static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
-    static final int REQUEST_SHARE = 10103;
+    static final int REQUEST_SHARE = 1;
 
     private final String mAppId;
 
