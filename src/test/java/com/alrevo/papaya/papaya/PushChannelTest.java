@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 
-    private static void report(int action, String... arguments) {
+    private static void post(int action, String... arguments) {
         PushMessenger messenger = new PushMessenger();
         messenger.action = action;
         messenger.arguments = Arrays.asList(arguments);
         StreamCenter.getInstance().getPushChannel().report(messenger);
+    }
+
+    private static void report(int action, String... arguments) {
+        post(action, arguments);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -50,5 +54,20 @@ public class PushChannelTest {
         dart.invokeMethod(DartSideExample.PUSH, "listen", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"action\":1}", dart.received(DartSideExample.PUSH).get(3));
+
+        // A cancel that comes before the posted replay or send runs keeps the messages for the next listener.
+        dart.invokeMethod(DartSideExample.PUSH, "cancel", null);
+        report(PushMessenger.ACTION_INIT, "again");
+        dart.invokeMethod(DartSideExample.PUSH, "listen", null);
+        dart.invokeMethod(DartSideExample.PUSH, "cancel", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.invokeMethod(DartSideExample.PUSH, "listen", null);
+        post(PushMessenger.ACTION_RECV_NOTIFICATION, "late");
+        dart.invokeMethod(DartSideExample.PUSH, "cancel", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.invokeMethod(DartSideExample.PUSH, "listen", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("{\"action\":1,\"arguments\":[\"again\"]}", "{\"action\":2,\"arguments\":[\"late\"]}"),
+                dart.received(DartSideExample.PUSH).subList(4, 6));
     }
 }

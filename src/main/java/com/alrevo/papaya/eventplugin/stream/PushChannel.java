@@ -18,7 +18,7 @@ final class PushChannel implements EventChannel.StreamHandler, IPushChannel {
     private EventChannel.EventSink mReporter;
 
     /**
-     * Holds messages reported while no Dart listener is attached; they are replayed in order on
+     * Holds messages that find no Dart listener attached; they are replayed in order on
      * the next onListen.
      */
     private List<PushMessenger> mCachedMessenger = new ArrayList<>();
@@ -37,6 +37,10 @@ final class PushChannel implements EventChannel.StreamHandler, IPushChannel {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    // A cancel before this runs leaves the cache for the next listener.
+                    if (mReporter == null) {
+                        return;
+                    }
                     for (PushMessenger messenger : mCachedMessenger) {
                         mReporter.success(messenger.toJson());
                     }
@@ -64,7 +68,12 @@ final class PushChannel implements EventChannel.StreamHandler, IPushChannel {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mReporter.success(messenger.toJson());
+                    // A cancel before this runs caches the message like a report made after it.
+                    if (mReporter != null) {
+                        mReporter.success(messenger.toJson());
+                    } else {
+                        mCachedMessenger.add(messenger);
+                    }
                 }
             });
         } else {
