@@ -24,6 +24,8 @@ public final class HandlerDispatcher implements MethodChannel.MethodCallHandler 
      * Registration order sets priority: the first handler whose canHandle matches takes the call.
      */
     public void init(Context context) {
+        // Each attach sets up the handlers afresh, so the list does not grow.
+        mHandlers.clear();
         mHandlers.add(WechatShareHandler.singleInstance());
         mHandlers.add(QQShareHandler.singleInstance());
 
