@@ -61,7 +61,6 @@ public class PushMessenger {
      */
     public static boolean isValid(PushMessenger messenger) {
         return messenger != null
-                && (messenger instanceof  PushMessenger)
                 && PushMessenger.isValidAction(messenger.action);
     }
 
